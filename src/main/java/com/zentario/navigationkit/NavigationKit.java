@@ -199,9 +199,9 @@ public class NavigationKit {
                         Instruction in = instructionFactory.createFromDirection(d);
                         in.setTurnReferenceAngle(Direction.getAngle(a, b));
 
-                        // Straight distance left over after the last turn goes to the closing
-                        // instruction.
-                        in.setPixelDistance(pixels);
+                        // Straight distance left over after the last turn, and the last stretch
+                        // a-b, go to the closing instruction.
+                        in.setPixelDistance(pixels + in.getPixelDistance());
                         list.add(in);
                     }
                 }
