@@ -108,7 +108,7 @@ public class NavigationKit {
                 Map map = collection.getById(p.mapId);
                 // end reads the last point, so every PathPerFloor needs at least one point.
                 Waypoint end = map.getWaypoints().getById(p.points[p.points.length - 1].id);
-                Float pixels = 0f;
+                float pixels = 0f;
                 // Looping through each point
                 ASNode[] pathNodes = p.points;
                 // Slides a window over three consecutive waypoints, so the last two positions
@@ -157,7 +157,7 @@ public class NavigationKit {
                     } else {
                         //Not adding to list, but adding to pixels for post computation
 
-                        pixels += (float) distanceBetweenPoint(new PointF(one.getCoordinates()[0].floatValue(), one.getCoordinates()[1].floatValue()), new PointF(two.getCoordinates()[0].floatValue(), two.getCoordinates()[1].floatValue()));
+                        pixels += distanceBetweenPoint(new PointF(one.getCoordinates()[0].floatValue(), one.getCoordinates()[1].floatValue()), new PointF(two.getCoordinates()[0].floatValue(), two.getCoordinates()[1].floatValue()));
                     }
                 }
 
@@ -214,10 +214,10 @@ public class NavigationKit {
 
     public SurroundingElements getSurroundingElements(@NonNull SurroundingDefinition definition){
 
-        float leftLimitFloat = (float)(definition.getGazeDirection() - definition.getVisualLimitLeft());
+        float leftLimitFloat = definition.getGazeDirection() - definition.getVisualLimitLeft();
         float centerXLimitFloat = (float)(definition.getPoint().x + definition.getVisualRange()*Math.cos(definition.getGazeDirection()*Math.PI/180));
         float centerYLimitFloat = (float)(definition.getPoint().y + definition.getVisualRange()*Math.sin(definition.getGazeDirection()*Math.PI/180));
-        float rightLimitFloat = (float)(definition.getGazeDirection() + definition.getVisualLimitRight());
+        float rightLimitFloat = definition.getGazeDirection() + definition.getVisualLimitRight();
         // The gaze direction and limits go through cos and sin in screen coordinates, while
         // bearings come from pointPairToBearingDegrees. Taking the bearing of the gaze end point
         // gives the reference in the bearing convention. Example: gaze 90 puts the centre point
@@ -552,7 +552,7 @@ public class NavigationKit {
             // come from definition.getMap().
             MapLayer byName = controller.getMapView().getCurrentMapDrawable().getMapLayer(layerOfInterest);
             if(byName != null){
-                foundIcon.addAll(new ArrayList<>(Arrays.asList(byName.getIconDrawables())));
+                foundIcon.addAll(Arrays.asList(byName.getIconDrawables()));
             }
             customIcons.addAll(foundIcon);
         }
@@ -669,7 +669,7 @@ public class NavigationKit {
                 distance.add(shortestDistance);
             }
             // Only the first path on the user's map is checked
-            return (Float) Collections.min(distance) * controller.getCurrentMap().getMmPerPixel() > mmThreshold;
+            return Collections.min(distance) * controller.getCurrentMap().getMmPerPixel() > mmThreshold;
         }
 
         return false;
