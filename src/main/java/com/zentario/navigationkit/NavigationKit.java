@@ -372,16 +372,15 @@ public class NavigationKit {
                 JShapeDrawable parent = segmentedDrawables.get(segment);
 
                 //Check if shape already exists in array before adding
-                Boolean unique = false;
-                // unique is true when this parent already has a SurroundingShape. Each drawable
-                // gets one entry, taken from the first of its segments that qualifies.
+                boolean parentAlreadyAdded = false;
+                // Each drawable gets one entry, taken from the first of its segments that qualifies.
                 for (SurroundingShape shape : shapes) {
                     if(shape.getShape() == parent){
-                        unique = true;
+                        parentAlreadyAdded = true;
                         break;
                     }
                 }
-                if(unique){continue;}
+                if(parentAlreadyAdded){continue;}
 
                 // ArrayList.equals compares contents, so any segment with the same points as the
                 // occluder also takes this branch. The occluder is accepted without the
@@ -577,7 +576,7 @@ public class NavigationKit {
             if(r.contains((int) coordinateOfPoint.x,(int) coordinateOfPoint.y)){
                 //This icon a point of interest, check if it's visible within sheild
 
-                int canShowIcon = 1;
+                boolean canShowIcon = true;
 
                 //Checking if visible via pickup up rays
 
@@ -591,11 +590,11 @@ public class NavigationKit {
                 for (ArrayList<PointF> visibleSegment : visibleSegments) {
                     PointF intersection = getIntersectionWithRay(demoCoords,visibleSegment);
                     if(intersection != null){
-                        canShowIcon = 0;
+                        canShowIcon = false;
                         break;
                     }
                 }
-                if(canShowIcon == 1) {
+                if(canShowIcon) {
                     SurroundingIcon completeIcon = new SurroundingIcon();
                     completeIcon.setIcon(customIcon);
                     completeIcon.setLayerName(customIcon.getClassName());
