@@ -284,7 +284,7 @@ public class NavigationKit {
                         // Keeps segments whose first and last points lie within the circle of
                         // visualRange around the viewer, or whose line between them crosses it.
                         // Intermediate points are not examined.
-                        if(doesSegmentWithPoint(segment.get(0),segment.get(segment.size()-1),start,distance)){
+                        if(doesSegmentIntersectCircle(segment.get(0),segment.get(segment.size()-1),start,distance)){
                             // If segment is inside affected box, check if we need to sort it to a specific layer
                             if(drawable.getClassName().equalsIgnoreCase(layerOfInterset) && definition.getLayersOfInterest().contains(drawable.getClassName())){
                                 ArrayList<ArrayList<PointF>> a = allShapes.get(layerOfInterset);
@@ -681,9 +681,9 @@ public class NavigationKit {
      * inside, that decides it. Otherwise |a + t(b - a) - start|² = distance² is solved, and a root
      * with t in [0, 1] means the segment passes through the circle.
      */
-    private boolean doesSegmentWithPoint(PointF a, PointF b, PointF start ,float distance){
-        boolean firstPointIsInside = circleWithCenter(start, distance, a);
-        boolean secondPointIsInside = circleWithCenter(start, distance, b);
+    private boolean doesSegmentIntersectCircle(PointF a, PointF b, PointF start ,float distance){
+        boolean firstPointIsInside = isPointWithinCircle(start, distance, a);
+        boolean secondPointIsInside = isPointWithinCircle(start, distance, b);
 
         if(firstPointIsInside || secondPointIsInside){
             return true;
@@ -725,7 +725,7 @@ public class NavigationKit {
 
     //Should return true if the point is within distance of the center
 
-    private boolean circleWithCenter(PointF center, float distance, PointF point){
+    private boolean isPointWithinCircle(PointF center, float distance, PointF point){
 
         // A point exactly on the boundary counts as inside.
         float distanceBetweenPoints = (float) Math.sqrt( (point.x-center.x)*(point.x-center.x) + (point.y-center.y)*(point.y-center.y) );
