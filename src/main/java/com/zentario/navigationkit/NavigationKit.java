@@ -139,10 +139,9 @@ public class NavigationKit {
                         in.setPixelDistance(pixels + in.getPixelDistance());
                         pixels = 0f; // Resetting pixels
 
-                        float turnReferenceAngle = 0;
                         // Angle between the heading one→two and the bearing from one straight to
                         // three, in [-180, 180], positive to the right.
-                        turnReferenceAngle = getRelativeAngleWithDegrees(
+                        float turnReferenceAngle = getRelativeAngleWithDegrees(
                                 pointPairToBearingDegrees(
                                         new PointF(one.getCoordinates()[0].floatValue(), one.getCoordinates()[1].floatValue()),
                                         new PointF(two.getCoordinates()[0].floatValue(), two.getCoordinates()[1].floatValue()))
@@ -249,14 +248,10 @@ public class NavigationKit {
             float rightLimitY = (float)(definition.getPoint().y + definition.getVisualRange()*Math.sin(rightLimitFloat*Math.PI/180));
 
             Path visibilityPath = new Path();
-            PointF center = new PointF(definition.getPoint().x,definition.getPoint().y);
-            visibilityPath.moveTo(center.x, center.y);
-            PointF leftPoint = new PointF(leftLimitX,leftLimitY);
-            visibilityPath.lineTo(leftPoint.x, leftPoint.y);
-            PointF centerPoint = new PointF(centerXLimitFloat,centerYLimitFloat);
-            visibilityPath.lineTo(centerPoint.x,centerPoint.y);
-            PointF rightPoint = new PointF(rightLimitX,rightLimitY);
-            visibilityPath.lineTo(rightPoint.x,rightPoint.y);
+            visibilityPath.moveTo(start.x, start.y);
+            visibilityPath.lineTo(leftLimitX, leftLimitY);
+            visibilityPath.lineTo(centerXLimitFloat,centerYLimitFloat);
+            visibilityPath.lineTo(rightLimitX,rightLimitY);
             visibilityPath.close();
 
             // The viewshed corners depend only on the definition, so they are stored once and
@@ -739,9 +734,7 @@ public class NavigationKit {
 
     private float dotProductOfPoint(PointF p1, PointF p2){
 
-        float p = (p1.x*p2.x)+(p1.y*p2.y);
-
-        return p;
+        return (p1.x*p2.x)+(p1.y*p2.y);
 
     }
 
@@ -758,28 +751,11 @@ public class NavigationKit {
         // collinear pairs give a zero denominator and return null even when they overlap. Example:
         // (0,0)-(10,0) against (5,-5)-(5,5) gives denominator 100, uA = uB = 0.5, intersection
         // (5,0).
-        PointF one = ray.get(0);
-        PointF two = ray.get(ray.size()-1);
+        PointF rayOne = ray.get(0);
+        PointF rayTwo = ray.get(ray.size()-1);
 
-        float x1 = one.x;
-        float y1 = one.y;
-        float x2 = two.x;
-        float y2 = two.y;
-
-        PointF rayOne = new PointF(x1,y1);
-        PointF rayTwo = new PointF(x2,y2);
-
-
-        PointF three = segment.get(0);
-        PointF four = segment.get(segment.size()-1);
-
-        float x3 = three.x;
-        float y3 = three.y;
-        float x4 = four.x;
-        float y4 = four.y;
-
-        PointF segmentOne = new PointF(x3,y3);
-        PointF segmentTwo = new PointF(x4,y4);
+        PointF segmentOne = segment.get(0);
+        PointF segmentTwo = segment.get(segment.size()-1);
 
 
         float denominator = ((rayTwo.x - rayOne.x) * (segmentTwo.y - segmentOne.y)) - ((rayTwo.y - rayOne.y) * (segmentTwo.x - segmentOne.x));
